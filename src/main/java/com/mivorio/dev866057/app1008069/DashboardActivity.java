@@ -27,11 +27,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         }
         else if (this.activityIndex == -1) {
-            String[] moduleTypes = getModuleActivityNames();
+            String[] moduleTypes = getActivityClassNames();
             String currentClassName = getClass().getName();
             String basePackageName = getPackageName() + ".";
 

@@ -216,7 +216,7 @@ public class Gallery209984 extends MivorioActivity implements PhotoClickListener
      */
     private void applyWallpaper(int index) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.hasAttachDataSupport()) {
                 String fileName = photoPath(index);
                 if (fileName != "") {
                     try {
@@ -278,8 +278,8 @@ public class Gallery209984 extends MivorioActivity implements PhotoClickListener
                                 // Runs when no app handles ACTION_ATTACH_DATA. It then falls back
                                 // to a handler if one exists, or else to setting the stream
                                 // directly.
-                                if (WallpaperSupport.hasFallbackHandler()) {
-                                    WallpaperSupport.handleFallback(this);
+                                if (WallpaperSupport.hasCustomPicker()) {
+                                    WallpaperSupport.openCustomPicker(this);
                                 } else try {
                                     if (fileName != "") {
                                         try {
@@ -577,11 +577,11 @@ public class Gallery209984 extends MivorioActivity implements PhotoClickListener
                                     }
                                 };
 
-                                new android.support.v7.app.c.a(Gallery209984.this)
-                                        .b(message)
-                                        .a(listener)
-                                        .b(listener)
-                                        .a().show();
+                                new android.support.v7.app.AlertDialog.Builder(Gallery209984.this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create().show();
 
                             } else {
 

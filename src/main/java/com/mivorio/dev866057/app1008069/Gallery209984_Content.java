@@ -45,7 +45,7 @@ import java.util.Map;
  * Shows the gallery's asset photos in a pager, with a caption toggle, set-as-wallpaper and share
  * actions.
  */
-public class Gallery209984_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery209984_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     private static MivorioActivity.AdHelper adHelper = new MivorioActivity.AdHelper();
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
@@ -314,19 +314,19 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         this.pager.activeView = null;
         applyCaptionState(position, this.captionsVisible, false);
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         applyCaptionState(position, this.captionsVisible, false);
         applyCaptionState(position + 1, this.captionsVisible, false);
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -635,7 +635,7 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
     private void requestWallpaperPermission() {
         // The request code 2 must match the check in onRequestPermissionsResult.
         this.permissionRequestCode = 2;
-        int canSaveWallpaper = android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int canSaveWallpaper = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         // A nonzero result means write permission is not granted yet.
         if (canSaveWallpaper != 0) {
             // After an earlier refusal, a dialog explains the request first, and the system prompt
@@ -656,7 +656,7 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this).b(promptMessage).a(handler).b(handler).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(promptMessage).setPositiveButton(android.R.string.ok, handler).setNegativeButton(android.R.string.cancel, handler).create().show();
                 return;
             }
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import java.util.ArrayList;
-
 /**
  * Base for interstitial ad helpers. The pending callback runs at most once, and the helper's state
  * decides whether that is immediate, after the request, or on failure or dismissal.
@@ -15,7 +13,7 @@ import java.util.ArrayList;
 public abstract class InterstitialHelperBase {
     static AudioItem pendingAudioItem = null;
     static Context appContext = null;
-    static android.support.v4.content.c localBroadcastManager = null;
+    static android.support.v4.content.LocalBroadcastManager localBroadcastManager = null;
     static boolean awaitingPause = false;
     static AudioServiceReceiver audioServiceReceiver = null;
     private Runnable pendingAction = null;
@@ -109,35 +107,9 @@ public abstract class InterstitialHelperBase {
     static void unregisterAudioReceiver() {
         if (audioServiceReceiver != null) {
             try {
-                android.support.v4.content.c manager = localBroadcastManager;
+                android.support.v4.content.LocalBroadcastManager manager = localBroadcastManager;
                 AudioServiceReceiver receiver = audioServiceReceiver;
-                // All removal happens under the manager's lock. Loops run backward so removing by
-                // index doesn't skip entries, and an action's list is dropped once it is empty.
-                synchronized (manager.a) {
-                    ArrayList<android.support.v4.content.c.a> filters = manager.a.remove(receiver);
-                    if (filters != null) {
-                        for (int i = filters.size() - 1; i >= 0; i--) {
-                            android.support.v4.content.c.a filter = filters.get(i);
-                            filter.c = true;
-                            for (int j = 0; j < filter.a.countActions(); j++) {
-                                String action = filter.a.getAction(j);
-                                ArrayList<android.support.v4.content.c.a> entries = manager.b.get(action);
-                                if (entries != null) {
-                                    for (int k = entries.size() - 1; k >= 0; k--) {
-                                        android.support.v4.content.c.a record = entries.get(k);
-                                        if (record.b == receiver) {
-                                            record.c = true;
-                                            entries.remove(k);
-                                        }
-                                    }
-                                    if (entries.size() <= 0) {
-                                        manager.b.remove(action);
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
+                manager.unregisterReceiver(receiver);
             } catch (IllegalArgumentException ex) {
                 Log.e("InterstitialHelperBase", "IllegalArgumentException calling unRegisterReceiver: " + ex.getMessage());
                 ex.printStackTrace();
