@@ -63,8 +63,6 @@ public class PhotoViewerFragment extends Fragment {
     }
 
     public void setCaptionVisible(boolean visible, boolean applyToSystemUi) {
-        // Kept in the arguments, so a recreated page starts in the same state.
-        getArguments().putBoolean(ARG_CAPTIONS_VISIBLE, visible);
         if (titleView != null) {
             titleView.setVisibility(visible ? View.VISIBLE : View.GONE);
             captionView.setVisibility(visible ? View.VISIBLE : View.GONE);
