@@ -30,6 +30,7 @@ public class AssetBitmapLoader
 	 */
 	private WeakReference<Context> contextRef = null;
 	private Thread thread;
+	private boolean exiting = false;
 	
 	/** Загрузка и декодирование ассетов в фоновом потоке */
 	final class LoaderRunnable implements Runnable
@@ -41,9 +42,18 @@ public class AssetBitmapLoader
 				// loops from overlapping.
 				synchronized (this)
 				{
-					while (queue.size() > 0)
+					while (true)
 					{
-						final LoadRequest request = queue.remove(0);
+						final LoadRequest request;
+						// Checked under the lock that load() holds, so a request queued while this
+						// thread ends starts a new one instead of waiting for a thread that is gone.
+						synchronized (queue)
+						{
+							exiting = queue.isEmpty();
+							if (exiting)
+								return;
+							request = queue.remove(0);
+						}
 						// A null entry ends the loop and leaves the remaining requests queued.
 						if (request == null)
 							return;
@@ -218,14 +228,18 @@ public class AssetBitmapLoader
 				return new BitmapDrawable(bitmap);
 		}
 		final LoadRequest request = new LoadRequest(path, listener);
-		queue.add(request);
-		if (thread.getState() == Thread.State.NEW)
-			thread.start();
-		else if (thread.getState() == Thread.State.TERMINATED)
+		synchronized (queue)
 		{
-			// A terminated thread cannot be restarted, so a new one runs the same worker.
-			thread = new Thread(worker);
-			thread.start();
+			queue.add(request);
+			if (thread.getState() == Thread.State.NEW)
+				thread.start();
+			else if (thread.getState() == Thread.State.TERMINATED || exiting)
+			{
+				// A terminated thread cannot be restarted, so a new one runs the same worker.
+				thread = new Thread(worker);
+				exiting = false;
+				thread.start();
+			}
 		}
 		return null;
 	}
