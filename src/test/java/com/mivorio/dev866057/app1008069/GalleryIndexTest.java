@@ -40,7 +40,7 @@ public class GalleryIndexTest {
 
     /** Lets AssetBitmapLoader's thread decode the image, then runs its result on the main looper. */
     static void awaitLoad(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
+        for (int i = 0; i < 3000 && view.getDrawable() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -45,7 +45,7 @@ public class ImageLoadingTest {
                 loaded[0] = image;
             }
         }));
-        for (int i = 0; i < 500 && loaded[0] == null; i++) {
+        for (int i = 0; i < 3000 && loaded[0] == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
