@@ -3,7 +3,7 @@ package com.mivorio.dev866057.app1008069;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +16,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoadingTest {
@@ -38,20 +37,14 @@ public class ImageLoadingTest {
     @Test
     public void aSecondLoadIsAnsweredFromTheCache() throws Exception {
         AssetBitmapLoader loader = AssetBitmapLoader.create(context);
-        final BitmapDrawable[] loaded = new BitmapDrawable[1];
-        assertNull(loader.load(PHOTO, new AssetBitmapLoader.BitmapLoadListener() {
-            @Override
-            public void onLoaded(BitmapDrawable image) {
-                loaded[0] = image;
-            }
-        }));
-        for (int i = 0; i < 3000 && loaded[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(loaded[0]);
+        ImageView view = new ImageView(context);
+        view.setTag(PHOTO);
+        assertNull(loader.load(PHOTO, new ImageLoadTask(view, PHOTO)));
+        GalleryIndexTest.awaitLoad(view);
+        BitmapDrawable loaded = (BitmapDrawable) view.getDrawable();
+        assertNotNull(loaded);
 
         BitmapDrawable cached = loader.load(PHOTO, null);
-        assertSame(loaded[0].getBitmap(), cached.getBitmap());
+        assertSame(loaded.getBitmap(), cached.getBitmap());
     }
 }
