@@ -3,6 +3,7 @@ package com.mivorio.dev866057.app1008069;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoadingTest {
@@ -46,5 +48,27 @@ public class ImageLoadingTest {
 
         BitmapDrawable cached = loader.load(PHOTO, null);
         assertSame(loaded.getBitmap(), cached.getBitmap());
+    }
+
+    @Test
+    public void aLoadAskedForAsTheWorkerThreadEndsIsStillDecoded() {
+        // Each result asks for the next photo at once, and the main looper is polled without a
+        // pause, so the request comes while the worker thread is finding its queue empty.
+        final String[] names = {"thumb_1.jpg", "photo_1.jpg", "thumb_2.jpg", "photo_2.jpg", "thumb_3.jpg", "photo_3.jpg"};
+        for (int round = 0; round < 20; round++) {
+            final AssetBitmapLoader loader = AssetBitmapLoader.create(context);
+            final int[] loaded = {0};
+            loader.load("Gallery209984/gallery_1008069_866057_209984/" + names[0], new AssetBitmapLoader.BitmapLoadListener() {
+                @Override
+                public void onLoaded(BitmapDrawable image) {
+                    if (++loaded[0] < names.length)
+                        loader.load("Gallery209984/gallery_1008069_866057_209984/" + names[loaded[0]], this);
+                }
+            });
+            long end = System.currentTimeMillis() + 30000;
+            while (loaded[0] < names.length && System.currentTimeMillis() < end)
+                shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(names.length, loaded[0]);
+        }
     }
 }
