@@ -172,20 +172,20 @@ public class AssetBitmapLoader
 		}
 
 		@Override
-		public final Bitmap get(String key)
+		public final synchronized Bitmap get(String key)
 		{
 			// Callers check contains first, since the entry may be absent.
 			return entries.get(key).get();
 		}
 
 		@Override
-		public final void put(String key, Bitmap bitmap)
+		public final synchronized void put(String key, Bitmap bitmap)
 		{
 			entries.put(key, new SoftReference<Bitmap>(bitmap));
 		}
 
 		@Override
-		public final boolean contains(String key)
+		public final synchronized boolean contains(String key)
 		{
 			return entries.containsKey(key);
 		}
