@@ -225,7 +225,11 @@ public class Gallery209984 extends MivorioActivity implements PhotoClickListener
                         // nothing.
                         wallpaperPending = true;
                         InputStream in = getResources().getAssets().open(fileName);
-                        WallpaperManager.getInstance(this).setStream(in);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(in);
+                        } finally {
+                            in.close();
+                        }
                         String wallpaperSet = getString(R.string.Gallery209984_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -261,6 +265,7 @@ public class Gallery209984 extends MivorioActivity implements PhotoClickListener
                             values.put(MediaStore.Images.Media.DATA, filePath);
                             imgStoreUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (mediaStoreCursor != null) mediaStoreCursor.close();
 
                         if (imgStoreUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA).setDataAndType(imgStoreUri, "image/*");
@@ -285,7 +290,11 @@ public class Gallery209984 extends MivorioActivity implements PhotoClickListener
                                         try {
                                             wallpaperPending = true;
                                             InputStream in = getResources().getAssets().open(fileName);
-                                            WallpaperManager.getInstance(this).setStream(in);
+                                            try {
+                                                WallpaperManager.getInstance(this).setStream(in);
+                                            } finally {
+                                                in.close();
+                                            }
                                             wallpaperSet = getString(R.string.Gallery209984_activity_title);
                                         } catch (IOException ee) {
                                             wallpaperPending = false;

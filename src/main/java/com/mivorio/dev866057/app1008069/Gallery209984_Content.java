@@ -556,7 +556,11 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
                     Resources mRes = getResources();
                     InputStream inputStream = mRes.getAssets().open(filePath);
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                    wallpaperManager.setStream(inputStream);
+                    try {
+                        wallpaperManager.setStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                     getString(R.string.Gallery209984_activity_title);
                     return;
                 } catch (IOException ex) {
@@ -586,6 +590,9 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
                     values.put("_data", filename);
                     imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 }
+                if (c != null) {
+                    c.close();
+                }
                 if (imageUri != null) {
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.setDataAndType(imageUri, "image/*");
@@ -613,7 +620,11 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
                                     Resources mRes2 = getResources();
                                     InputStream inputStream2 = mRes2.getAssets().open(filePath3);
                                     WallpaperManager wallpaperManager2 = WallpaperManager.getInstance(this);
-                                    wallpaperManager2.setStream(inputStream2);
+                                    try {
+                                        wallpaperManager2.setStream(inputStream2);
+                                    } finally {
+                                        inputStream2.close();
+                                    }
                                     getString(R.string.Gallery209984_activity_title);
                                     return;
                                 } catch (IOException ex3) {
