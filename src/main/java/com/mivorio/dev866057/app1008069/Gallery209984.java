@@ -142,6 +142,7 @@ public class Gallery209984 extends MivorioActivity implements PhotoClickListener
                                 result));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        newFile.delete();
                     }
                 }
             }

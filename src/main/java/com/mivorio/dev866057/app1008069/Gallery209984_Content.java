@@ -72,7 +72,7 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
     /**
      * Copies the asset photo into a Pictures subfolder under a unique name and asks the media
      * scanner to index it. Returns null when the index has no photo; after a failed copy the
-     * destination URI is still returned.
+     * destination URI is still returned, but the partial file is deleted.
      */
     private Uri saveImageToStorage(int index, boolean forWallpaper) {
         String filePath = getPhotoPath(index);
@@ -129,6 +129,7 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
                     return destContentUri;
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    destFile.delete();
                 }
             }
             return destContentUri;
