@@ -21,7 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoadingTest {
-    private static final String PHOTO = "Gallery209984/gallery_1008069_866057_209984/photo_1.jpg";
+    private static final String DIR = "Gallery209984/gallery_1008069_866057_209984/";
+    private static final String PHOTO = DIR + "photo_1.jpg";
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
@@ -58,11 +59,11 @@ public class ImageLoadingTest {
         for (int round = 0; round < 20; round++) {
             final AssetBitmapLoader loader = AssetBitmapLoader.create(context);
             final int[] loaded = {0};
-            loader.load("Gallery209984/gallery_1008069_866057_209984/" + names[0], new AssetBitmapLoader.BitmapLoadListener() {
+            loader.load(DIR + names[0], new AssetBitmapLoader.BitmapLoadListener() {
                 @Override
                 public void onLoaded(BitmapDrawable image) {
                     if (++loaded[0] < names.length)
-                        loader.load("Gallery209984/gallery_1008069_866057_209984/" + names[loaded[0]], this);
+                        loader.load(DIR + names[loaded[0]], this);
                 }
             });
             long end = System.currentTimeMillis() + 30000;
