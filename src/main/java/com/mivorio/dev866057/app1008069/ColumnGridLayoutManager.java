@@ -41,7 +41,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             // Removes itself first, so each listener runs once; every zero-width calculation
             // registers a new one.
             View view = this.recyclerView;
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
             else {

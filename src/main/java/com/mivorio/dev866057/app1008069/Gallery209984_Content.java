@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -105,7 +106,7 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
         File destDirectory = null;
         // getExternalStoragePublicDirectory exists from API 8; older versions build the same path
         // by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             destDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Cute Boy Wallpaper HD");
         } else {
             destDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Cute Boy Wallpaper HD");
@@ -283,7 +284,7 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Gallery209984_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery209984_Content.this.wallpaperPending = false;
             }
         }
@@ -392,8 +393,8 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
         registerReceiver(this.wallpaperReceiver, wallpaperFilter);
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.pager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is density-independent pixels, so at density 2.0 the margin is 32 px.
-        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        // At density 2.0 the margin is 32 px.
+        this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
         // index_position picks the starting page; -1 or no extras leaves the pager on the first
@@ -491,11 +492,10 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
         if (this.shareEnabled) {
             MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareItem != null) {
-                // 2 is SHOW_AS_ACTION_ALWAYS, keeping share on the toolbar rather than in the
-                // overflow.
-                shareItem.setShowAsAction(2);
+                // Keeps share on the toolbar rather than in the overflow.
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (shareItem != null) {
-                    shareItem.setShowAsAction(2);
+                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -547,7 +547,7 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
         if (!this.wallpaperEnabled) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.hasAttachDataSupport()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.hasAttachDataSupport()) {
             String filePath = getPhotoPath(index);
             if (filePath != "") {
                 try {
@@ -566,7 +566,7 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
                     return;
                 } catch (IOException ex) {
                     this.wallpaperPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
             }
@@ -598,11 +598,9 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.setDataAndType(imageUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // 3 grants read and write URI permission to the receiving app.
-                    intent.addFlags(3);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent wrappedIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    wrappedIntent.addFlags(268435456);
+                    wrappedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getString(R.string.Gallery209984_activity_title);
                     try {
                         startActivity(wrappedIntent);
@@ -630,7 +628,7 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
                                     return;
                                 } catch (IOException ex3) {
                                     this.wallpaperPending = false;
-                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     return;
                                 }
                             }
@@ -648,8 +646,7 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
         // The request code 2 must match the check in onRequestPermissionsResult.
         this.permissionRequestCode = 2;
         int canSaveWallpaper = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        // A nonzero result means write permission is not granted yet.
-        if (canSaveWallpaper != 0) {
+        if (canSaveWallpaper != PackageManager.PERMISSION_GRANTED) {
             // After an earlier refusal, a dialog explains the request first, and the system prompt
             // follows only on the positive button.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -658,9 +655,8 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         switch (which) {
-                            // -1 is the positive button; any other button leaves the permission
-                            // ungranted.
-                            case -1:
+                            // Any other button leaves the permission ungranted.
+                            case DialogInterface.BUTTON_POSITIVE:
                                 ActivityCompat.requestPermissions(Gallery209984_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery209984_Content.this.permissionRequestCode);
                                 return;
                             default:
@@ -696,7 +692,7 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 2) {
             // An empty result array or a denial ends the flow silently.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 setAsWallpaper(this.pager.getCurrentItem());
                 return;
             }
