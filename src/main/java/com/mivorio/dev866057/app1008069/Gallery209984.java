@@ -151,8 +151,6 @@ public class Gallery209984 extends MivorioActivity implements PhotoClickListener
     }
 
     private static String uniqueFilePath(String directory, String fileName, String ext) {
-        String result;
-
         File testFile = new File(directory, fileName + ext);
         int counter = 0;
 
@@ -161,9 +159,7 @@ public class Gallery209984 extends MivorioActivity implements PhotoClickListener
             testFile = new File(directory, fileName + counter + ext);
         }
 
-        result = "file://" + directory + File.separator + fileName + (counter > 0 ? counter : "") + ext;
-
-        return result;
+        return "file://" + directory + File.separator + fileName + (counter > 0 ? counter : "") + ext;
     }
 
     /**
@@ -231,7 +227,6 @@ public class Gallery209984 extends MivorioActivity implements PhotoClickListener
                         } finally {
                             in.close();
                         }
-                        String wallpaperSet = getString(R.string.Gallery209984_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -242,10 +237,9 @@ public class Gallery209984 extends MivorioActivity implements PhotoClickListener
                     String fileName = photoPath(index);
 
                     if (fileName != "") {
-                        Uri wallpaperPhotoUri = null;
                         // wallpaperEnabled is always true here, so the copy is named "wallpaper"
                         // plus the asset's extension.
-                        wallpaperPhotoUri = copyAssetToPictures(index, wallpaperEnabled);
+                        Uri wallpaperPhotoUri = copyAssetToPictures(index, wallpaperEnabled);
 
 
                         File pictFile = new File(wallpaperPhotoUri.getPath());
@@ -276,8 +270,7 @@ public class Gallery209984 extends MivorioActivity implements PhotoClickListener
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            String wallpaperSet = getString(R.string.Gallery209984_activity_title);
-                            try {
+                                try {
                                 startActivity(chooserIntent);
 
                             } catch (ActivityNotFoundException e) {
@@ -296,7 +289,6 @@ public class Gallery209984 extends MivorioActivity implements PhotoClickListener
                                             } finally {
                                                 in.close();
                                             }
-                                            wallpaperSet = getString(R.string.Gallery209984_activity_title);
                                         } catch (IOException ee) {
                                             wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -368,8 +360,7 @@ public class Gallery209984 extends MivorioActivity implements PhotoClickListener
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override

@@ -54,15 +54,12 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
     int initialIndex = -1;
     private boolean restoreIndexFromIntent = true;
     /**
-     * XOR with true negates the flag, so wallpaper actions are on unless AppFlags disables them.
+     * Wallpaper actions are on unless AppFlags disables them.
      */
-    private boolean wallpaperEnabled = true ^ AppFlags.isWallpaperDisabled();
+    private boolean wallpaperEnabled = !AppFlags.isWallpaperDisabled();
     private boolean shareEnabled = true;
     private boolean captionsEnabledByDefault = true;
-    /**
-     * The byte argument is ignored; it only reaches the private no-argument constructor.
-     */
-    private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver((byte) 0);
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
     private boolean wallpaperPending = false;
     /**
      * This is only a starting value; onCreate replaces it from saved state or the default.
@@ -144,14 +141,12 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
         String uniqueFilename = filename + fileExtn;
         File file = new File(path, uniqueFilename);
         while (true) {
-            boolean exists = file.exists();
-            if (exists) {
+            if (file.exists()) {
                 attempt++;
                 uniqueFilename = filename + attempt + fileExtn;
                 file = new File(path, uniqueFilename);
             } else {
-                String result = "file://" + path + File.separator + uniqueFilename;
-                return result;
+                return "file://" + path + File.separator + uniqueFilename;
             }
         }
     }
@@ -213,7 +208,7 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
 
         public PhotoPagerAdapter(FragmentManager fm) {
             super(fm);
-            this.fragmentRefs = new HashMap();
+            this.fragmentRefs = new HashMap<>();
         }
 
         @Override
@@ -229,8 +224,7 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
                     // This prefix must match the one in getPhotoPath, which share and wallpaper
                     // use for the same page.
                     String photoPath = "Gallery209984/gallery_1008069_866057_209984/" + mPhotoIds[position];
-                    Fragment frag = PhotoViewerFragment.newInstance(photoPath, mPhotoCaptions[position], mPhotoDetails[position], Gallery209984_Content.this.captionsVisible, Gallery209984_Content.this.captionStore);
-                    return frag;
+                    return PhotoViewerFragment.newInstance(photoPath, mPhotoCaptions[position], mPhotoDetails[position], Gallery209984_Content.this.captionsVisible, Gallery209984_Content.this.captionStore);
                 }
             }
             return null;
@@ -249,11 +243,11 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
             if (obj != null) {
                 PhotoViewerFragment photoViewer = (PhotoViewerFragment) obj;
                 // Any earlier reference for the position is cleared before being replaced.
-                WeakReference<Fragment> oldFragmentRef = this.fragmentRefs.get(Integer.valueOf(position));
+                WeakReference<Fragment> oldFragmentRef = this.fragmentRefs.get(position);
                 if (oldFragmentRef != null) {
                     oldFragmentRef.clear();
                 }
-                this.fragmentRefs.put(Integer.valueOf(position), new WeakReference<>(photoViewer));
+                this.fragmentRefs.put(position, new WeakReference<>(photoViewer));
             }
             return obj;
         }
@@ -262,7 +256,7 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
         public final void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
             // The map entry stays but is cleared, so a later get() on it returns null.
-            WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(Integer.valueOf(position));
+            WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(position);
             if (fragmentRef != null) {
                 fragmentRef.clear();
             }
@@ -274,13 +268,6 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
      * the flag.
      */
     private final class WallpaperChangeReceiver extends BroadcastReceiver {
-        private WallpaperChangeReceiver() {
-        }
-
-        WallpaperChangeReceiver(byte ignored) {
-            this();
-        }
-
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Gallery209984_Content.this.wallpaperPending) {
@@ -513,10 +500,9 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
                 int currentIndex = this.pager.getCurrentItem();
                 applyCaptionState(currentIndex, this.captionsVisible, true);
                 for (int i = 0; i < this.pagerAdapter.getCount(); i++) {
-                    PhotoPagerAdapter adapter = this.pagerAdapter;
                     Fragment fragment = null;
                     // Pages whose weak reference is missing or already cleared are skipped.
-                    WeakReference<Fragment> fragmentRef = adapter.fragmentRefs.get(i);
+                    WeakReference<Fragment> fragmentRef = this.pagerAdapter.fragmentRefs.get(i);
                     if (fragmentRef != null) {
                         fragment = fragmentRef.get();
                     }
@@ -554,15 +540,13 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
                     // Set before setStream so the WALLPAPER_CHANGED broadcast shows the success
                     // toast; cleared again on failure.
                     this.wallpaperPending = true;
-                    Resources mRes = getResources();
-                    InputStream inputStream = mRes.getAssets().open(filePath);
+                    InputStream inputStream = getResources().getAssets().open(filePath);
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                     try {
                         wallpaperManager.setStream(inputStream);
                     } finally {
                         inputStream.close();
                     }
-                    getString(R.string.Gallery209984_activity_title);
                     return;
                 } catch (IOException ex) {
                     this.wallpaperPending = false;
@@ -601,7 +585,6 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent wrappedIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     wrappedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getString(R.string.Gallery209984_activity_title);
                     try {
                         startActivity(wrappedIntent);
                         return;
@@ -611,21 +594,18 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
                             return;
                         }
                         try {
-                            int index2 = index;
-                            String filePath3 = getPhotoPath(index2);
+                            String filePath3 = getPhotoPath(index);
                             if (filePath3 != "") {
                                 try {
                                     this.wallpaperPending = true;
-                                    Resources mRes2 = getResources();
-                                    InputStream inputStream2 = mRes2.getAssets().open(filePath3);
+                                    InputStream inputStream2 = getResources().getAssets().open(filePath3);
                                     WallpaperManager wallpaperManager2 = WallpaperManager.getInstance(this);
                                     try {
                                         wallpaperManager2.setStream(inputStream2);
                                     } finally {
                                         inputStream2.close();
                                     }
-                                    getString(R.string.Gallery209984_activity_title);
-                                    return;
+                                                    return;
                                 } catch (IOException ex3) {
                                     this.wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -645,8 +625,7 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
     private void requestWallpaperPermission() {
         // The request code 2 must match the check in onRequestPermissionsResult.
         this.permissionRequestCode = 2;
-        int canSaveWallpaper = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        if (canSaveWallpaper != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             // After an earlier refusal, a dialog explains the request first, and the system prompt
             // follows only on the positive button.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -680,8 +659,7 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
      * entry.
      */
     private String getPhotoPath(int index) {
-        Resources mRes = getResources();
-        String[] mPhotoIds = mRes.getStringArray(R.array.Gallery209984_photo_files);
+        String[] mPhotoIds = getResources().getStringArray(R.array.Gallery209984_photo_files);
         if (index < 0 || index >= mPhotoIds.length || mPhotoIds[index] == "") {
             return "";
         }

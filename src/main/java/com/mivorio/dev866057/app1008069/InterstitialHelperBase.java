@@ -107,9 +107,7 @@ public abstract class InterstitialHelperBase {
     static void unregisterAudioReceiver() {
         if (audioServiceReceiver != null) {
             try {
-                android.support.v4.content.LocalBroadcastManager manager = localBroadcastManager;
-                AudioServiceReceiver receiver = audioServiceReceiver;
-                manager.unregisterReceiver(receiver);
+                localBroadcastManager.unregisterReceiver(audioServiceReceiver);
             } catch (IllegalArgumentException ex) {
                 Log.e("InterstitialHelperBase", "IllegalArgumentException calling unRegisterReceiver: " + ex.getMessage());
                 ex.printStackTrace();
