@@ -65,7 +65,7 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
      * This is only a starting value; onCreate replaces it from saved state or the default.
      */
     private boolean captionsVisible = captionsEnabledByDefault;
-    private AssetBitmapLoader captionStore = null;
+    private AssetBitmapLoader imageLoader = null;
 
     /**
      * Copies the asset photo into a Pictures subfolder under a unique name and asks the media
@@ -192,9 +192,9 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
                 if (os != null) {
                     os.close();
                 }
-            } catch (IOException ex2) {
-                ex2.printStackTrace();
-                throw ex2;
+            } catch (IOException ex) {
+                ex.printStackTrace();
+                throw ex;
             }
         }
     }
@@ -217,14 +217,14 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
             if (res != null) {
                 // The three arrays are indexed in parallel and need at least as many entries as
                 // the files array, whose length is the page count.
-                String[] mPhotoIds = res.getStringArray(R.array.Gallery209984_photo_files);
-                String[] mPhotoCaptions = res.getStringArray(R.array.Gallery209984_photo_titles);
-                String[] mPhotoDetails = res.getStringArray(R.array.Gallery209984_photo_captions);
-                if (mPhotoIds != null && mPhotoCaptions != null && mPhotoDetails != null) {
+                String[] photoFiles = res.getStringArray(R.array.Gallery209984_photo_files);
+                String[] photoTitles = res.getStringArray(R.array.Gallery209984_photo_titles);
+                String[] photoCaptions = res.getStringArray(R.array.Gallery209984_photo_captions);
+                if (photoFiles != null && photoTitles != null && photoCaptions != null) {
                     // This prefix must match the one in getPhotoPath, which share and wallpaper
                     // use for the same page.
-                    String photoPath = "Gallery209984/gallery_1008069_866057_209984/" + mPhotoIds[position];
-                    return PhotoViewerFragment.newInstance(photoPath, mPhotoCaptions[position], mPhotoDetails[position], Gallery209984_Content.this.captionsVisible, Gallery209984_Content.this.captionStore);
+                    String photoPath = "Gallery209984/gallery_1008069_866057_209984/" + photoFiles[position];
+                    return PhotoViewerFragment.newInstance(photoPath, photoTitles[position], photoCaptions[position], Gallery209984_Content.this.captionsVisible, Gallery209984_Content.this.imageLoader);
                 }
             }
             return null;
@@ -233,8 +233,8 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
         @Override
         public final int getCount() {
             Resources res = Gallery209984_Content.this.getResources();
-            String[] mPhotoIds = res.getStringArray(R.array.Gallery209984_photo_files);
-            return mPhotoIds.length;
+            String[] photoFiles = res.getStringArray(R.array.Gallery209984_photo_files);
+            return photoFiles.length;
         }
 
         @Override
@@ -374,7 +374,7 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
         // Saved state wins over the default; the key matches onSaveInstanceState, and a missing
         // key means captions are shown.
         this.captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : this.captionsEnabledByDefault;
-        this.captionStore = AssetBitmapLoader.create(this);
+        this.imageLoader = AssetBitmapLoader.create(this);
         IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         registerReceiver(this.wallpaperReceiver, wallpaperFilter);
@@ -557,8 +557,8 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
             return;
         }
         if (this.wallpaperEnabled) {
-            String filePath2 = getPhotoPath(index);
-            if (filePath2 != "") {
+            String filePath = getPhotoPath(index);
+            if (filePath != "") {
                 Uri intentUri = saveImageToStorage(index, this.wallpaperEnabled);
                 File imageFile = new File(intentUri.getPath());
                 String filename = imageFile.getAbsolutePath();
@@ -588,25 +588,25 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
                     try {
                         startActivity(wrappedIntent);
                         return;
-                    } catch (ActivityNotFoundException ex2) {
+                    } catch (ActivityNotFoundException notFound) {
                         if (WallpaperSupport.hasCustomPicker()) {
                             WallpaperSupport.openCustomPicker(this);
                             return;
                         }
                         try {
-                            String filePath3 = getPhotoPath(index);
-                            if (filePath3 != "") {
+                            String fallbackPath = getPhotoPath(index);
+                            if (fallbackPath != "") {
                                 try {
                                     this.wallpaperPending = true;
-                                    InputStream inputStream2 = getResources().getAssets().open(filePath3);
-                                    WallpaperManager wallpaperManager2 = WallpaperManager.getInstance(this);
+                                    InputStream inputStream = getResources().getAssets().open(fallbackPath);
+                                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                     try {
-                                        wallpaperManager2.setStream(inputStream2);
+                                        wallpaperManager.setStream(inputStream);
                                     } finally {
-                                        inputStream2.close();
+                                        inputStream.close();
                                     }
                                                     return;
-                                } catch (IOException ex3) {
+                                } catch (IOException ex) {
                                     this.wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     return;
@@ -659,11 +659,11 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
      * entry.
      */
     private String getPhotoPath(int index) {
-        String[] mPhotoIds = getResources().getStringArray(R.array.Gallery209984_photo_files);
-        if (index < 0 || index >= mPhotoIds.length || mPhotoIds[index] == "") {
+        String[] photoFiles = getResources().getStringArray(R.array.Gallery209984_photo_files);
+        if (index < 0 || index >= photoFiles.length || photoFiles[index] == "") {
             return "";
         }
-        return "Gallery209984/gallery_1008069_866057_209984/" + mPhotoIds[index];
+        return "Gallery209984/gallery_1008069_866057_209984/" + photoFiles[index];
     }
 
     @Override
