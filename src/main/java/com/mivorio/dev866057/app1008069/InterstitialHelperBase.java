@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 /**
@@ -13,7 +14,7 @@ import android.util.Log;
 public abstract class InterstitialHelperBase {
     static AudioItem pendingAudioItem = null;
     static Context appContext = null;
-    static android.support.v4.content.LocalBroadcastManager localBroadcastManager = null;
+    static LocalBroadcastManager localBroadcastManager = null;
     static boolean awaitingPause = false;
     static AudioServiceReceiver audioServiceReceiver = null;
     private Runnable pendingAction = null;
