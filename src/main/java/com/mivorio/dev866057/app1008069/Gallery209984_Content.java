@@ -607,7 +607,7 @@ public class Gallery209984_Content extends MivorioActivity implements ViewPager.
                                     } finally {
                                         inputStream.close();
                                     }
-                                                    return;
+                                    return;
                                 } catch (IOException ex) {
                                     this.wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
